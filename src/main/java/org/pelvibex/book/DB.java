@@ -122,8 +122,8 @@ public class DB extends SQLiteOpenHelper {
         if (importSQL.length()>0){
             try{
                 // Splitting on ";" cuts at every semicolon, including one inside a quoted value.
-                // Every piece, including the text after the final semicolon, is passed to execSQL.
-                String[] inserts = importSQL.split(";");
+                // The text is trimmed first, so no blank piece follows the final semicolon.
+                String[] inserts = importSQL.trim().split(";");
                 float counter=1;
 
 

@@ -1,0 +1,73 @@
+// Stand-in for the Firebase Realtime Database client: a path in FirebaseDatabase's in-memory tree.
+// Events reach listeners on the main thread after the running handler returns, as the real
+// client delivers them.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String key) {
+        return new DatabaseReference(database, path + "/" + key);
+    }
+
+    /** Stores the object's properties, as its getters give them, under this path. */
+    public void setValue(Object value) {
+        Map<String, Object> properties = new TreeMap<>();
+        for (Method getter : value.getClass().getMethods()) {
+            String name = getter.getName();
+            if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0
+                    && !name.equals("getClass")) {
+                try {
+                    properties.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), getter.invoke(value));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+        Map<String, Object> node = database.root;
+        String[] keys = path.split("/");
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!(node.get(keys[i]) instanceof Map)) {
+                node.put(keys[i], new TreeMap<String, Object>());
+            }
+            node = (Map<String, Object>) node.get(keys[i]);
+        }
+        node.put(keys[keys.length - 1], properties);
+
+        for (Map.Entry<ValueEventListener, String> watch : database.listeners.entrySet()) {
+            if ((path + "/").startsWith(watch.getValue() + "/")) {
+                deliver(watch.getKey(), watch.getValue());
+            }
+        }
+    }
+
+    /** The listener is told this node's children now, and again after each change under it. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listeners.put(listener, path);
+        deliver(listener, path);
+        return listener;
+    }
+
+    private void deliver(ValueEventListener listener, String at) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Object node = database.root;
+            for (String key : at.split("/")) {
+                node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            }
+            listener.onDataChange(new DataSnapshot(at.substring(at.lastIndexOf('/') + 1), node));
+        });
+    }
+}
