@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ final class Screens {
     }
 
     static DB db() {
-        return DB.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        return DB.getInstance(RuntimeEnvironment.getApplication());
     }
 
     static void idle() {
