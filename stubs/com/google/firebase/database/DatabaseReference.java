@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database client: a path in FirebaseDatabase's in-memory tree.
-// Events reach listeners on the main thread after the running handler returns, as the real
-// client delivers them.
+// A read reaches its listener on the main thread after the running handler returns, as the real
+// client delivers it.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -46,28 +46,16 @@ public class DatabaseReference {
             node = (Map<String, Object>) node.get(keys[i]);
         }
         node.put(keys[keys.length - 1], properties);
-
-        for (Map.Entry<ValueEventListener, String> watch : database.listeners.entrySet()) {
-            if ((path + "/").startsWith(watch.getValue() + "/")) {
-                deliver(watch.getKey(), watch.getValue());
-            }
-        }
     }
 
-    /** The listener is told this node's children now, and again after each change under it. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listeners.put(listener, path);
-        deliver(listener, path);
-        return listener;
-    }
-
-    private void deliver(ValueEventListener listener, String at) {
+    /** The listener is told this node's children once. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Object node = database.root;
-            for (String key : at.split("/")) {
+            for (String key : path.split("/")) {
                 node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
             }
-            listener.onDataChange(new DataSnapshot(at.substring(at.lastIndexOf('/') + 1), node));
+            listener.onDataChange(new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node));
         });
     }
 }

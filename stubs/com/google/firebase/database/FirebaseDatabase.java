@@ -2,16 +2,12 @@
 // in-memory tree per process, shared by every getInstance(). Nothing leaves the device.
 package com.google.firebase.database;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final TreeMap<String, Object> root = new TreeMap<>();
-    /** Each listener with the path it watches. */
-    final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
 
     private FirebaseDatabase() {
     }

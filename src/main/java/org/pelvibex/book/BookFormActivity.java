@@ -30,6 +30,8 @@ public class BookFormActivity extends AppCompatActivity {
 
 
         Bundle extras = getIntent().getExtras();
+        // No extras also means a new record, so the delete button is hidden then too.
+        if(extras == null) extras = Bundle.EMPTY;
         if(extras != null) {
             try {
                 // A missing or zero id leaves bookID at 0. That value later decides both the
@@ -56,6 +58,7 @@ public class BookFormActivity extends AppCompatActivity {
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -78,8 +81,8 @@ public class BookFormActivity extends AppCompatActivity {
             db.getReadableDatabase();
 
             Bundle extras = getIntent().getExtras();
-            // With no extras this throws; the catch below then shows the exception message as a
-            // toast.
+            // With no extras an empty bundle gives id 0, so the book is added as new.
+            if(extras == null) extras = Bundle.EMPTY;
             bookID = extras.getInt("book_id");
             bookcreated = extras.getLong("book_created");
 

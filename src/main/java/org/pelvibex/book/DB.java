@@ -114,6 +114,7 @@ public class DB extends SQLiteOpenHelper {
         // empty table.
         String total_words=cd.getString(0);
         int ttotal=Integer.parseInt(total_words);
+        cd.close();
 
 
         Log.i("ContentValues","BBBB total words "+ttotal);
@@ -152,6 +153,7 @@ public class DB extends SQLiteOpenHelper {
         cd1.moveToNext();
         String total_words1=cd1.getString(0);
         int ttotal1=Integer.parseInt(total_words1);
+        cd1.close();
 
 
 

@@ -30,6 +30,8 @@ public class PurchaseFormActivity extends AppCompatActivity {
 
 
         Bundle extras = getIntent().getExtras();
+        // No extras also means a new record, so the delete button is hidden then too.
+        if(extras == null) extras = Bundle.EMPTY;
         if(extras != null) {
             try {
                 // bookID-style rule: 0 means new. This value controls the delete button and the
@@ -61,6 +63,7 @@ public class PurchaseFormActivity extends AppCompatActivity {
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -89,7 +92,8 @@ public class PurchaseFormActivity extends AppCompatActivity {
             db.getReadableDatabase();
 
             Bundle extras = getIntent().getExtras();
-            // If the intent carries no extras, this throws and the catch shows the message.
+            // With no extras an empty bundle gives id 0, so the purchase is added as new.
+            if(extras == null) extras = Bundle.EMPTY;
             purchaseID = extras.getInt("purchase_id");
             // The creation time is read from the "book_created" key.
             purchasecreated = extras.getLong("book_created");

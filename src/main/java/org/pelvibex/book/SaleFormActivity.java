@@ -29,6 +29,8 @@ public class SaleFormActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sale_form);
 
         Bundle extras = getIntent().getExtras();
+        // No extras also means a new record, so the delete button is hidden then too.
+        if(extras == null) extras = Bundle.EMPTY;
         if(extras != null) {
             try {
                 // Stays 0 when the extra is absent. That value hides delete and makes save insert
@@ -56,6 +58,7 @@ public class SaleFormActivity extends AppCompatActivity {
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -81,7 +84,8 @@ public class SaleFormActivity extends AppCompatActivity {
             db.getReadableDatabase();
 
             Bundle extras = getIntent().getExtras();
-            // Throws when the intent has no extras; the catch reports it as a toast.
+            // With no extras an empty bundle gives id 0, so the sale is added as new.
+            if(extras == null) extras = Bundle.EMPTY;
             saleID = extras.getInt("sale_id");
             salecreated = extras.getLong("sale_created");
 

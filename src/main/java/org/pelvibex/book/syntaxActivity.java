@@ -44,8 +44,8 @@ public class syntaxActivity extends AppCompatActivity {
         fbbooks = new ArrayList<>();
         books.clear();
         fbbooks.clear();
-        // The field is reassigned by every handler, but each listener is attached to the reference
-        // current at that moment, so earlier listeners keep watching their own node.
+        // The field is reassigned by every handler; each listener reads its own node once and is
+        // then dropped, so nothing keeps writing after the screen is left.
         reference = FirebaseDatabase.getInstance().getReference("book");
         final DB db = DB.getInstance(getApplicationContext());
         books = db.getAllBooks();
@@ -61,7 +61,7 @@ public class syntaxActivity extends AppCompatActivity {
                 fbbooks.add(books.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
-            reference.addValueEventListener(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -101,7 +101,7 @@ public class syntaxActivity extends AppCompatActivity {
                 fbpurchases.add(purchases.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
-            reference.addValueEventListener(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -137,7 +137,7 @@ public class syntaxActivity extends AppCompatActivity {
                 fbsales.add(sales.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
-            reference.addValueEventListener(new ValueEventListener() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {

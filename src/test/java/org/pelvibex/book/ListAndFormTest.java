@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Each list and its form as a person uses them: add two records, edit one, delete the other. */
@@ -89,6 +90,24 @@ public class ListAndFormTest {
         list = Screens.open(tap(list, 0, SaleFormActivity.class), "Delete", SaleActivity.class);
         assertEquals(1, rows(list).getCount());
         assertEquals("Book 52, 2019-08-01\n3 x 200", rows(list).getItemAtPosition(0));
+    }
+
+    @Test
+    public void aFormOpenedWithNoExtrasSavesANewRecord() throws Exception {
+        Screens.startMain();
+        BookFormActivity book = Robolectric.buildActivity(BookFormActivity.class).setup().get();
+        Screens.type(book, R.id.name, "Fera 2");
+        Screens.open(book, "Save", BookActivity.class);
+        PurchaseFormActivity purchase = Robolectric.buildActivity(PurchaseFormActivity.class).setup().get();
+        Screens.type(purchase, R.id.supplier, "Dhaka");
+        Screens.open(purchase, "Save", PurchaseActivity.class);
+        SaleFormActivity sale = Robolectric.buildActivity(SaleFormActivity.class).setup().get();
+        Screens.type(sale, R.id.price, "180");
+        Screens.open(sale, "Save", SaleActivity.class);
+
+        assertEquals("Fera 2", Screens.db().getBook(58).getName());
+        assertEquals("Dhaka", Screens.db().getPurchase(1).getSupplier());
+        assertEquals("180", Screens.db().getSale(1).getPrice());
     }
 
     private static ListView rows(Activity list) {

@@ -33,6 +33,13 @@ public class SyncTest {
         List<Book> books = Screens.db().getAllBooks();
         assertEquals(25, books.size());
         assertEquals("Remote Writer 7", books.get(24).getName() + " " + books.get(24).getWriter() + " " + books.get(24).getTime());
+
+        // A later remote change is copied by the next press alone, and the first one is not copied again.
+        FirebaseDatabase.getInstance().getReference("book").child("8").setValue(new Book(4, "Later", "Writer", 8L, 0L));
+        Screens.idle();
+        assertEquals(25, Screens.db().getAllBooks().size());
+        Screens.click(sync, "Sync books");
+        assertEquals(26, Screens.db().getAllBooks().size());
     }
 
     @Test
@@ -55,6 +62,14 @@ public class SyncTest {
         assertEquals("Sylhet", purchases.get(1).getSupplier());
         assertEquals(2, sales.size());
         assertEquals("54", sales.get(1).getBookId());
+
+        // Once the screen is left, remote changes are no longer written into the local tables.
+        sync.finish();
+        FirebaseDatabase.getInstance().getReference("purchases").child("10").setValue(new Purchase(6, "55", "2019-07-28", "Khulna", "1", "170", 10L, 0L));
+        FirebaseDatabase.getInstance().getReference("sales").child("11").setValue(new Sale(7, "56", "2019-08-03", "1", "200", 11L, 0L));
+        Screens.idle();
+        assertEquals(2, db.getAllPurchases().size());
+        assertEquals(2, db.getAllSales().size());
     }
 
     @Test
@@ -70,7 +85,7 @@ public class SyncTest {
 
     private static List<String> remoteKeys(String node) {
         List<String> keys = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference(node).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(node).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
