@@ -94,12 +94,12 @@ public class DB extends SQLiteOpenHelper {
                 "updated BIGINT)";
         db.execSQL(create_table);
 
-    String create_table1 = "CREATE TABLE IF NOT EXISTS speech (id INTEGER PRIMARY KEY ," +
+        create_table = "CREATE TABLE IF NOT EXISTS speech (id INTEGER PRIMARY KEY ," +
             "book_id TEXT,"+
             "speech TEXT,"+
             "time BIGINT," +
             "updated BIGINT)";
-        db.execSQL(create_table1);
+        db.execSQL(create_table);
         // The rows carry fixed ids from 18 to 57. Running this a second time on the same table
         // hits the primary key on id, and that failure comes back through the catch below as the
         // returned message.
@@ -107,17 +107,16 @@ public class DB extends SQLiteOpenHelper {
 
         // Counts rows before the import so the total can be logged. COUNT always returns exactly
         // one row, so moveToNext here does not come back empty.
-        String t_desh_query=" SELECT COUNT(id) AS total FROM book";
-        Cursor cd=db.rawQuery(t_desh_query, null);
-        cd.moveToNext();
+        String countQuery=" SELECT COUNT(id) AS total FROM book";
+        Cursor countCursor=db.rawQuery(countQuery, null);
+        countCursor.moveToNext();
         // The count is read as text and parsed. It is never null because COUNT returns 0 on an
         // empty table.
-        String total_words=cd.getString(0);
-        int ttotal=Integer.parseInt(total_words);
-        cd.close();
+        int bookCount=Integer.parseInt(countCursor.getString(0));
+        countCursor.close();
 
 
-        Log.i("ContentValues","BBBB total words "+ttotal);
+        Log.i("ContentValues","BBBB total words "+bookCount);
 
 
         if (importSQL.length()>0){
@@ -131,14 +130,13 @@ public class DB extends SQLiteOpenHelper {
                 // Spreads 95 progress units over the statements from the split. With 2 pieces the
                 // step is 47.5, so the reported values are 1 and then 48. The last value reported
                 // is 1 + (n-1)*95/n, so progress never reaches 95 inside this loop.
-                float progressStep = Float.parseFloat("95")/Float.parseFloat(Integer.toString(inserts.length));
+                float progressStep = 95f/inserts.length;
                 Log.i("ContentValues","BBBB progressStep "+progressStep);
                 for(String insert : inserts) {
                     db.execSQL(insert);
                     // Progress is truncated to an int, so a step of 47.5 after 1 reports 48, not
                     // 48.5.
-                    int counter2 = (int)counter;
-                    importTask.setProgress(counter2);
+                    importTask.setProgress((int)counter);
                     counter=counter+progressStep;
                 }
             }catch(Exception msg){
@@ -148,12 +146,10 @@ public class DB extends SQLiteOpenHelper {
         }
 
 
-        String t_desh_query1=" SELECT COUNT(id) AS total FROM book";
-        Cursor cd1=db.rawQuery(t_desh_query1, null);
-        cd1.moveToNext();
-        String total_words1=cd1.getString(0);
-        int ttotal1=Integer.parseInt(total_words1);
-        cd1.close();
+        countCursor=db.rawQuery(countQuery, null);
+        countCursor.moveToNext();
+        int bookCountAfter=Integer.parseInt(countCursor.getString(0));
+        countCursor.close();
 
 
 
@@ -247,17 +243,11 @@ public class DB extends SQLiteOpenHelper {
                     hit= Integer.parseInt(c.getString(c.getColumnIndex("hit")));
                 }catch (Exception e){}
 
-                int ids= Integer.parseInt(c.getString(c.getColumnIndex("id")));
-                String sname= c.getString(c.getColumnIndex("name"));
-                String swriter= c.getString(c.getColumnIndex("writer"));
-                Long stime= Long.parseLong(c.getString(c.getColumnIndex("time")));
-                Long supdated= Long.parseLong(c.getString(c.getColumnIndex("updated")));
-
-
-
-                Book book= new Book(ids,
-                        sname,swriter,stime
-                        ,supdated);
+                Book book= new Book(Integer.parseInt(c.getString(c.getColumnIndex("id"))),
+                        c.getString(c.getColumnIndex("name")),
+                        c.getString(c.getColumnIndex("writer")),
+                        Long.parseLong(c.getString(c.getColumnIndex("time"))),
+                        Long.parseLong(c.getString(c.getColumnIndex("updated"))));
                 list.add(book);
             }
             return list;
@@ -638,16 +628,11 @@ public class DB extends SQLiteOpenHelper {
             while (c.moveToNext()) {
 
 
-                int sid= Integer.parseInt(c.getString(c.getColumnIndex("id")));
-                String sbook_id= c.getString(c.getColumnIndex("book_id"));
-                String sspeech= c.getString(c.getColumnIndex("speech"));
-
-                Long stime= Long.parseLong(c.getString(c.getColumnIndex("time")));
-                Long supdated= Long.parseLong(c.getString(c.getColumnIndex("updated")));
-
-                 Speech speech= new Speech(sid,
-                        sbook_id,sspeech,stime
-                        ,supdated);
+                Speech speech= new Speech(Integer.parseInt(c.getString(c.getColumnIndex("id"))),
+                        c.getString(c.getColumnIndex("book_id")),
+                        c.getString(c.getColumnIndex("speech")),
+                        Long.parseLong(c.getString(c.getColumnIndex("time"))),
+                        Long.parseLong(c.getString(c.getColumnIndex("updated"))));
                 list.add(speech);
             }
             return list;
