@@ -54,7 +54,7 @@ public class BookFormActivity extends AppCompatActivity {
                 } else{
                     // New books have nothing to delete, so the button is hidden. INVISIBLE keeps
                     // its layout space, so the form does not shift.
-                    Button delete = (Button) findViewById(R.id.book_delete_button);
+                    Button delete = findViewById(R.id.book_delete_button);
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {

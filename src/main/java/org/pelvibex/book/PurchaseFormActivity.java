@@ -59,7 +59,7 @@ public class PurchaseFormActivity extends AppCompatActivity {
                 } else{
                     // No existing purchase means nothing to delete. INVISIBLE hides the button but
                     // keeps its space.
-                    Button delete = (Button) findViewById(R.id.purchase_delete_button);
+                    Button delete = findViewById(R.id.purchase_delete_button);
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {

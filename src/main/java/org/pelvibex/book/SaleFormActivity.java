@@ -54,7 +54,7 @@ public class SaleFormActivity extends AppCompatActivity {
                 } else{
                     // Hidden because a new sale has nothing to delete. INVISIBLE keeps the layout
                     // space.
-                    Button delete = (Button) findViewById(R.id.sale_delete_button);
+                    Button delete = findViewById(R.id.sale_delete_button);
                     delete.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {

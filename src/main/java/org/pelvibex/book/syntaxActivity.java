@@ -25,9 +25,9 @@ public class syntaxActivity extends AppCompatActivity {
     List<Book> books;
     List<Sale> sales;
     List<Purchase> purchases;
-    List<Long> fbbooks;
-    List<Long> fbsales;
-    List<Long> fbpurchases;
+    List<Long> uploadedBookTimes;
+    List<Long> uploadedSaleTimes;
+    List<Long> uploadedPurchaseTimes;
 
 
     @Override
@@ -41,9 +41,9 @@ public class syntaxActivity extends AppCompatActivity {
      */
     public void syntaxbooks(View view){
         books = new ArrayList<>();
-        fbbooks = new ArrayList<>();
+        uploadedBookTimes = new ArrayList<>();
         books.clear();
-        fbbooks.clear();
+        uploadedBookTimes.clear();
         // The field is reassigned by every handler; each listener reads its own node once and is
         // then dropped, so nothing keeps writing after the screen is left.
         reference = FirebaseDatabase.getInstance().getReference("book");
@@ -58,7 +58,7 @@ public class syntaxActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), books.get(i).getName() + "Uploaded to firebase", Toast.LENGTH_SHORT).show();
                 // Collected times mark what this device just sent, so the listener below skips
                 // them instead of inserting them into the local DB a second time.
-                fbbooks.add(books.get(i).getTime());
+                uploadedBookTimes.add(books.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
             reference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -67,9 +67,9 @@ public class syntaxActivity extends AppCompatActivity {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         // getValue returns null for a child that has no data, and getTime would
                         // then throw; the Book class must be mappable by Firebase.
-                        Book getlist = snapshot.getValue(Book.class);
-                        if(!fbbooks.contains(getlist.getTime())){
-                            db.addBook(getlist);
+                        Book remoteBook = snapshot.getValue(Book.class);
+                        if(!uploadedBookTimes.contains(remoteBook.getTime())){
+                            db.addBook(remoteBook);
                         }
                         System.out.println("list : " + snapshot.getKey());
                     }
@@ -87,9 +87,9 @@ public class syntaxActivity extends AppCompatActivity {
     }
     public void syntaxpurchase(View view){
         purchases = new ArrayList<>();
-        fbpurchases = new ArrayList<>();
+        uploadedPurchaseTimes = new ArrayList<>();
         purchases.clear();
-        fbpurchases.clear();
+        uploadedPurchaseTimes.clear();
         reference = FirebaseDatabase.getInstance().getReference("purchases");
         final DB db = DB.getInstance(getApplicationContext());
         purchases = db.getAllPurchases();
@@ -98,16 +98,16 @@ public class syntaxActivity extends AppCompatActivity {
                 reference.child(String.valueOf(purchases.get(i).getTime())).setValue(purchases.get(i));
                 // Same flow as syntaxbooks, applied to the purchases node and table.
                 Toast.makeText(getApplicationContext(), purchases.get(i).getSupplier() + "Uploaded to firebase", Toast.LENGTH_SHORT).show();
-                fbpurchases.add(purchases.get(i).getTime());
+                uploadedPurchaseTimes.add(purchases.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
             reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Purchase getlist = snapshot.getValue(Purchase.class);
-                        if(!fbpurchases.contains(getlist.getTime())){
-                            db.addPurchase(getlist);
+                        Purchase remotePurchase = snapshot.getValue(Purchase.class);
+                        if(!uploadedPurchaseTimes.contains(remotePurchase.getTime())){
+                            db.addPurchase(remotePurchase);
                         }
                         System.out.println("list : " + snapshot.getKey());
                     }
@@ -123,9 +123,9 @@ public class syntaxActivity extends AppCompatActivity {
     }
     public void syntaxsale(View view){
         sales = new ArrayList<>();
-        fbsales = new ArrayList<>();
+        uploadedSaleTimes = new ArrayList<>();
         sales.clear();
-        fbsales.clear();
+        uploadedSaleTimes.clear();
         reference = FirebaseDatabase.getInstance().getReference("sales");
         final DB db = DB.getInstance(getApplicationContext());
         sales = db.getAllSales();
@@ -134,16 +134,16 @@ public class syntaxActivity extends AppCompatActivity {
                 reference.child(String.valueOf(sales.get(i).getTime())).setValue(sales.get(i));
                 // Same flow as syntaxbooks, applied to the sales node and table.
                 Toast.makeText(getApplicationContext(), sales.get(i).getBookId() + "Uploaded to firebase", Toast.LENGTH_SHORT).show();
-                fbsales.add(sales.get(i).getTime());
+                uploadedSaleTimes.add(sales.get(i).getTime());
             }
             // Store remote entries that were not part of the local upload
             reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        Sale getlist = snapshot.getValue(Sale.class);
-                        if(!fbsales.contains(getlist.getTime())){
-                            db.addSale(getlist);
+                        Sale remoteSale = snapshot.getValue(Sale.class);
+                        if(!uploadedSaleTimes.contains(remoteSale.getTime())){
+                            db.addSale(remoteSale);
                         }
                         System.out.println("list : " + snapshot.getKey());
                     }
